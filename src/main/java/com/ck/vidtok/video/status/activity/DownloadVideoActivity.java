@@ -30,6 +30,7 @@ import com.google.android.gms.ads.InterstitialAd;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -147,6 +148,8 @@ public class DownloadVideoActivity extends AppCompatActivity {
             // listFiles returns null when the folder is missing or not a directory. The resulting
             // exception is caught, the lists stay empty, and seeVidList shows the empty message.
             File[] files = f.listFiles();
+            // listFiles has no set order: sorted by name, each video lines up with its thumbnail.
+            Arrays.sort(files);
             for (File inFile : files) {
                 // Matching is case-sensitive. Only ".mp4" and ".jpg" names are kept, and other
                 // files are ignored.
