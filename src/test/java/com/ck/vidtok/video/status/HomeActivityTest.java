@@ -77,19 +77,16 @@ public class HomeActivityTest extends AppTestBase {
         assertEquals(id, status.getStringExtra("id"));
         assertEquals("http://videostatus.example/files/v" + id + ".jpg", status.getStringExtra("thumbnail"));
 
+        home.findViewById(R.id.btn_downloads).performClick();
+        Intent downloads = shadowOf(home).getNextStartedActivity();
+        assertEquals(DownloadVideoActivity.class.getName(), downloads.getComponent().getClassName());
+
         // Three taps so far: the fifth shows the interstitial.
         random.findViewById(R.id.img_status).performClick();
         assertNull(ShadowDialog.getLatestDialog());
         random.findViewById(R.id.img_status).performClick();
         Dialog ad = ShadowDialog.getLatestDialog();
         assertTrue(ad.isShowing());
-
-        home.findViewById(R.id.btn_downloads).performClick();
-        Intent downloads = shadowOf(home).getNextStartedActivity();
-        while (downloads.getComponent().getClassName().equals(VideoActivity.class.getName())) {
-            downloads = shadowOf(home).getNextStartedActivity();
-        }
-        assertEquals(DownloadVideoActivity.class.getName(), downloads.getComponent().getClassName());
     }
 
     @Test
