@@ -240,7 +240,7 @@ public class CategoryActivity extends AppCompatActivity {
                                     // A different page number from the server means there are no
                                     // more pages. An empty dataList leaves isLoad unchanged.
                                     if(resCurPage == curPage) {
-                                        data = new StatusRandomData(catResponse.getString("thumbfile"), catResponse.getString("title"), catResponse.getString("catName"), catResponse.getString("likes"), catResponse.getString("views"), catResponse.getString("videofile"), catResponse.getString("id"), catResponse.getString("categoryid"),catResponse.getString("download"));
+                                        data = Common.toStatusRandomData(catResponse);
                                         lstcategory.add(data);
                                     } else {
                                         Common.showToast(mContxt, "No More Videos");

@@ -43,7 +43,7 @@ public class Common {
     }
 
     /**
-     * Reads one status of the video API, with the fields CategoryActivity reads.
+     * Reads one status of the video API; every screen that lists statuses reads them here.
      */
     public static StatusRandomData toStatusRandomData(JSONObject item) throws JSONException {
         return new StatusRandomData(item.getString("thumbfile"), item.getString("title"), item.getString("catName"), item.getString("likes"), item.getString("views"), item.getString("videofile"), item.getString("id"), item.getString("categoryid"), item.getString("download"));
