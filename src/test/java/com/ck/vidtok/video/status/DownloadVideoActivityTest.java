@@ -83,6 +83,24 @@ public class DownloadVideoActivityTest extends AppTestBase {
     }
 
     @Test
+    public void pairsThumbnailsByNameAndDeletesAVideoWithoutOne() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(WRITE_EXTERNAL_STORAGE);
+        File video = saved("status_1.mp4");
+        File otherThumbnail = saved("status_2.jpg");
+        saved("status_2.mp4");
+        DownloadVideoActivity activity = Robolectric.buildActivity(DownloadVideoActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.recyclerview_downloaded_videos);
+        idleUntil(() -> list.getChildCount() == 2);
+
+        list.getChildAt(0).findViewById(R.id.img_delete).performClick();
+        answer((AlertDialog) ShadowDialog.getLatestDialog(), AlertDialog.BUTTON_POSITIVE);
+        assertFalse(video.exists());
+        assertTrue(otherThumbnail.exists());
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals("Video Deleted Successfully", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void asksForStorageThenShowsAnEmptyFolder() throws Exception {
         DownloadVideoActivity activity = Robolectric.buildActivity(DownloadVideoActivity.class).setup().get();
         assertArrayEquals(new String[]{WRITE_EXTERNAL_STORAGE}, shadowOf(activity).getLastRequestedPermission().requestedPermissions);

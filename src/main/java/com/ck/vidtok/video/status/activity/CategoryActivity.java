@@ -274,10 +274,13 @@ public class CategoryActivity extends AppCompatActivity {
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                // On a network error only the dialog is closed. The list and views keep their last
-                // state.
+                // On a network error the dialog is closed and a next page is asked for again on the
+                // next drag. The list and views keep their last state.
                 if (progressDialog.isShowing()) {
                     progressDialog.dismiss();
+                }
+                if (curPage > 1) {
+                    curPage = curPage - 1;
                 }
             }
         });
@@ -334,6 +337,7 @@ public class CategoryActivity extends AppCompatActivity {
         if (mAdView != null) {
             mAdView.destroy();
         }
+        requestQueue.stop();
         super.onDestroy();
     }
 }

@@ -148,7 +148,7 @@ public class DownloadVideoActivity extends AppCompatActivity {
             // listFiles returns null when the folder is missing or not a directory. The resulting
             // exception is caught, the lists stay empty, and seeVidList shows the empty message.
             File[] files = f.listFiles();
-            // listFiles has no set order: sorted by name, each video lines up with its thumbnail.
+            // listFiles has no set order: sorted by name, the rows keep the same order.
             Arrays.sort(files);
             for (File inFile : files) {
                 // Matching is case-sensitive. Only ".mp4" and ".jpg" names are kept, and other
@@ -164,7 +164,7 @@ public class DownloadVideoActivity extends AppCompatActivity {
         }
     }
 
-    //Pairing retrieved videos with their thumbnails by index and adding them to the list
+    //Pairing retrieved videos with their thumbnails by name and adding them to the list
     public void seeVidList() {
         // Videos alone are not shown. At least one .jpg is also required.
         if (vidList == null || imgList == null || vidList.size() <= 0 || imgList.size() <= 0) {
@@ -173,19 +173,18 @@ public class DownloadVideoActivity extends AppCompatActivity {
         } else {
             recyclerview_downloaded_videos.setVisibility(View.VISIBLE);
             tv_no_videos_found.setVisibility(View.GONE);
-            // Video and thumbnail are paired by position in each list, and the row count is the
-            // shorter list. For example, 3 videos and 2 images give 2 rows.
-            for (int i = 0; i < vidList.size() && i < imgList.size(); i++) {
+            // Each video is paired with the .jpg of the same name, for example "clip.mp4" with
+            // "clip.jpg", and every video gets a row, whether or not that thumbnail exists.
+            for (int i = 0; i < vidList.size(); i++) {
                 // The last path segment is the file name, for example ".../clip.mp4" gives
                 // "clip.mp4".
                 String[] VideoSplit = vidList.get(i).split("/");
                 String fileName = VideoSplit[VideoSplit.length - 1];
 
-                String[] ImageSplit = imgList.get(i).split("/");
-                String fileImageName = ImageSplit[ImageSplit.length - 1];
+                String fileImageName = fileName.substring(0, fileName.length() - 4) + ".jpg";
 
                 String filePath = vidList.get(i);
-                String fileImagePath = imgList.get(i);
+                String fileImagePath = filePath.substring(0, filePath.length() - 4) + ".jpg";
 
                 // Argument order is video name, image path, video path, image name.
                 downLoadedVideos = new DownloadedData(fileName, fileImagePath, filePath, fileImageName);

@@ -138,4 +138,12 @@ public class HomeActivity extends AdsActivity implements ForceUpdateChecker.OnUp
                 })
                 .show();
     }
+
+    @Override
+    public void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        super.onDestroy();
+    }
 }

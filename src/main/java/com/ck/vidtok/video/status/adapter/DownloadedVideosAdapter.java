@@ -81,10 +81,11 @@ public class DownloadedVideosAdapter extends RecyclerView.Adapter<DownloadedVide
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
 							File thumbFile = new File(Common.SD_PATH + "/" + downLoadedVideos.getImgName());
-							// The entry leaves the list only when both files are deleted; if the
-							// video cannot be deleted, the thumbnail delete is not attempted and
-							// the list is left as it was.
-							if (vidFile.delete() && thumbFile.delete()) {
+							// The entry leaves the list once the video is deleted, and its thumbnail
+							// goes with it where there is one; if the video cannot be deleted, the
+							// thumbnail delete is not attempted and the list is left as it was.
+							if (vidFile.delete()) {
+								thumbFile.delete();
 								datalist.remove(position);
 								notifyItemRemoved(position);
 								// Rebinding the rows after the removed one refreshes the positions
