@@ -107,7 +107,7 @@ public class CategoryActivity extends AppCompatActivity {
 
         requestQueue = Volley.newRequestQueue(mContxt);
 
-        recyclerView_cat_list = (RecyclerView) findViewById(R.id.recyler_view_category);
+        recyclerView_cat_list = findViewById(R.id.recyler_view_category);
         mLayoutManager = new LinearLayoutManager(mContxt,LinearLayoutManager.VERTICAL,false);
         recyclerView_cat_list.setLayoutManager(mLayoutManager);
         recyclerView_cat_list.setItemAnimator(new DefaultItemAnimator());
@@ -116,9 +116,9 @@ public class CategoryActivity extends AppCompatActivity {
         recyclerView_cat_list.setAdapter(adapter);
 
         //for refresh the page if you internet is not working
-        swipeRefreshLayoutTabHome = (SwipeRefreshLayout) findViewById(R.id.swipeRefreshLayoutCategory);
+        swipeRefreshLayoutTabHome = findViewById(R.id.swipeRefreshLayoutCategory);
         swipeRefreshLayoutTabHome.setColorSchemeResources(R.color.refresh, R.color.refresh1, R.color.refresh2);
-        tv_refresh_category = (TextView) findViewById(R.id.tv_refresh_category);
+        tv_refresh_category = findViewById(R.id.tv_refresh_category);
         swipeRefreshLayoutTabHome.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {

@@ -86,8 +86,8 @@ public class DownloadVideoActivity extends AppCompatActivity {
         AdRequest adRequest = new AdRequest.Builder().addTestDevice("7DF9709B8960E068A5576516A6437A1D").build();
         mAdView.loadAd(adRequest);
 
-        tv_no_videos_found = (TextView) findViewById(R.id.tv_no_videos_found);
-        recyclerview_downloaded_videos = (RecyclerView) findViewById(R.id.recyclerview_downloaded_videos);
+        tv_no_videos_found = findViewById(R.id.tv_no_videos_found);
+        recyclerview_downloaded_videos = findViewById(R.id.recyclerview_downloaded_videos);
         LinearLayoutManager linearLayoutManager_videos = new LinearLayoutManager(mContext);
         linearLayoutManager_videos.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerview_downloaded_videos.setLayoutManager(linearLayoutManager_videos);

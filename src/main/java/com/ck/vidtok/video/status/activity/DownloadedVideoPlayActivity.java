@@ -18,7 +18,7 @@ public class DownloadedVideoPlayActivity extends AppCompatActivity {
         setContentView(R.layout.activity_downloaded_video_play);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        VideoView videoView = (VideoView) findViewById(R.id.video_view_downloaded);
+        VideoView videoView = findViewById(R.id.video_view_downloaded);
         videoView.setMediaController(new MediaController(this));
         videoView.setVideoPath(getIntent().getStringExtra("vidpath"));
         videoView.start();

@@ -74,14 +74,14 @@ public class HomeActivity extends AdsActivity implements ForceUpdateChecker.OnUp
             getHomeData(ACTION_LATEST, latest);
             getHomeData(ACTION_RANDOM, random);
         } else {
-            TextView tv_refresh_home = (TextView) findViewById(R.id.tv_refresh_home);
+            TextView tv_refresh_home = findViewById(R.id.tv_refresh_home);
             tv_refresh_home.setVisibility(View.VISIBLE);
             tv_refresh_home.setText("No Internet Connection Available");
         }
     }
 
     private RecyclerView setUpList(int id, int orientation, RecyclerView.Adapter adapter) {
-        RecyclerView recyclerView = (RecyclerView) findViewById(id);
+        RecyclerView recyclerView = findViewById(id);
         recyclerView.setLayoutManager(new LinearLayoutManager(this, orientation, false));
         recyclerView.setAdapter(adapter);
         return recyclerView;

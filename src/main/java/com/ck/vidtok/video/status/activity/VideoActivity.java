@@ -75,12 +75,12 @@ public class VideoActivity extends AdsActivity {
         ((TextView) findViewById(R.id.tv_likes)).setText(intent.getStringExtra("likes"));
         ((TextView) findViewById(R.id.tv_downloads)).setText("Downloads " + intent.getStringExtra("download"));
 
-        videoView = (VideoView) findViewById(R.id.video_view);
+        videoView = findViewById(R.id.video_view);
         videoView.setMediaController(new MediaController(this));
         videoView.setVideoURI(Uri.parse(videoFile));
         videoView.start();
 
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recycler_view_related);
+        RecyclerView recyclerView = findViewById(R.id.recycler_view_related);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new StatusAdapter(this, lstRelated);
         recyclerView.setAdapter(adapter);
