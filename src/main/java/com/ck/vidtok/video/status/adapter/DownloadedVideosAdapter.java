@@ -107,10 +107,9 @@ public class DownloadedVideosAdapter extends RecyclerView.Adapter<DownloadedVide
 					});
 					AlertDialog dialog = builder.create();
 					dialog.show();
-			        // getButton returns the buttons only after show(); -2 is the negative (Cancel)
-			        // button and -1 the positive (Delete) button.
-			        dialog.getButton(-2).setTextColor(Color.BLACK);
-			        dialog.getButton(-1).setTextColor(Color.RED);
+			        // getButton returns the buttons only after show().
+			        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(Color.BLACK);
+			        dialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(Color.RED);
 			}
 		});
 		holder.img_share_vid.setOnClickListener(new View.OnClickListener() {
