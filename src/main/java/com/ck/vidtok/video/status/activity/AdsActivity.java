@@ -45,9 +45,9 @@ public abstract class AdsActivity extends AppCompatActivity {
         if (!mInterstitialAd.isLoaded()) {
             mInterstitialAd.loadAd(interAdRequest);
         }
-        prefManager.addVar();
-        Common.errorLog("Click", "" + prefManager.getVar());
-        if (prefManager.getVar() % 5 == 0 && mInterstitialAd.isLoaded()) {
+        prefManager.addClickCount();
+        Common.errorLog("Click", "" + prefManager.getClickCount());
+        if (prefManager.getClickCount() % 5 == 0 && mInterstitialAd.isLoaded()) {
             mInterstitialAd.show();
         }
     }

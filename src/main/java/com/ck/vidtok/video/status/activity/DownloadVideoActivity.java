@@ -222,9 +222,9 @@ public class DownloadVideoActivity extends AppCompatActivity {
             loadAds();
         }
 
-        prefManager.addVar();
-        Common.errorLog("Click", "" + prefManager.getVar());
-        if (prefManager.getVar() % 5 == 0) {
+        prefManager.addClickCount();
+        Common.errorLog("Click", "" + prefManager.getClickCount());
+        if (prefManager.getClickCount() % 5 == 0) {
             if (mInterstitialAd.isLoaded()) {
                 mInterstitialAd.show();
             }

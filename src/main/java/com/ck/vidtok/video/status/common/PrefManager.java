@@ -29,13 +29,13 @@ public class PrefManager {
 
         }
     }
-    public void addVar() {
+    public void addClickCount() {
         if (pref != null) {
             // Increments the "XD" counter by one. commit writes synchronously, unlike apply in the
             // ad id setters.
-            int WB = pref.getInt("XD", 0);
+            int count = pref.getInt("XD", 0);
             editor = pref.edit();
-            editor.putInt("XD", WB + 1);
+            editor.putInt("XD", count + 1);
             editor.commit();
         }
     }
@@ -43,7 +43,7 @@ public class PrefManager {
     /**
      * Returns 0 when the counter was never stored.
      */
-    public int getVar() {
+    public int getClickCount() {
         if (pref != null) {
             return pref.getInt("XD", 0);
 
@@ -67,10 +67,10 @@ public class PrefManager {
 
     }
 
-    public void addAdmobInterstitialId(String bannerId) {
+    public void addAdmobInterstitialId(String interstitialId) {
 
         editor = pref.edit();
-        editor.putString("interstitial_full_screen", bannerId);
+        editor.putString("interstitial_full_screen", interstitialId);
         editor.apply();
 
     }
