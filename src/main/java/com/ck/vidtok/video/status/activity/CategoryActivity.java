@@ -45,7 +45,7 @@ import org.json.JSONObject;
 public class CategoryActivity extends AppCompatActivity {
 
     private StatusAdapter adapter;
-    private SwipeRefreshLayout swipeRefreshLayoutTabHome;
+    private SwipeRefreshLayout swipeRefreshLayoutCategory;
     private StatusRandomData data;
     private Context mContxt;
     private RecyclerView recyclerView_cat_list;
@@ -116,10 +116,10 @@ public class CategoryActivity extends AppCompatActivity {
         recyclerView_cat_list.setAdapter(adapter);
 
         //for refresh the page if you internet is not working
-        swipeRefreshLayoutTabHome = findViewById(R.id.swipeRefreshLayoutCategory);
-        swipeRefreshLayoutTabHome.setColorSchemeResources(R.color.refresh, R.color.refresh1, R.color.refresh2);
+        swipeRefreshLayoutCategory = findViewById(R.id.swipeRefreshLayoutCategory);
+        swipeRefreshLayoutCategory.setColorSchemeResources(R.color.refresh, R.color.refresh1, R.color.refresh2);
         tv_refresh_category = findViewById(R.id.tv_refresh_category);
-        swipeRefreshLayoutTabHome.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+        swipeRefreshLayoutCategory.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
                 if (Common.isConnectingToInternet(mContxt)) {
@@ -136,12 +136,12 @@ public class CategoryActivity extends AppCompatActivity {
                     getCategoryData();
                     // The swipe spinner stops at once. The progress dialog shows the pending
                     // request instead.
-                    swipeRefreshLayoutTabHome.setRefreshing(false);
+                    swipeRefreshLayoutCategory.setRefreshing(false);
                 } else {
                     recyclerView_cat_list.setVisibility(View.GONE);
                     tv_refresh_category.setVisibility(View.VISIBLE);
                     tv_refresh_category.setText("No Internet Connection Available");
-                    swipeRefreshLayoutTabHome.setRefreshing(false);
+                    swipeRefreshLayoutCategory.setRefreshing(false);
                 }
             }
         });
@@ -220,7 +220,7 @@ public class CategoryActivity extends AppCompatActivity {
         progressDialog.show();
         final String url = "http://videostatus.example/whatsupstatus/myxadmin/api/videos_operations.php?action=7&categorychk=" + id + "&currentpage=" + curPage;
 
-        StringRequest jsonObjectRequest = new StringRequest(Request.Method.GET, url,
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, url,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -284,7 +284,7 @@ public class CategoryActivity extends AppCompatActivity {
                 }
             }
         });
-        requestQueue.add(jsonObjectRequest);
+        requestQueue.add(stringRequest);
     }
 
     //loading interstitial ads

@@ -52,11 +52,11 @@ public class StatusAdapter extends RecyclerView.Adapter<StatusAdapter.MyViewHold
 		holder.fv_count.setText(statusRandomData.getFv_count());
 		// getView_count() must not be null here; only one leading '-' is stripped, so "-25" shows
 		// as "25" and "--3" as "-3".
-		String view_ = statusRandomData.getView_count();
+		String rawViewCount = statusRandomData.getView_count();
 		String view_count;
 		// show negative counts without their sign
-		if (view_.startsWith("-")) view_count = view_.substring(1);
-		else view_count=view_;
+		if (rawViewCount.startsWith("-")) view_count = rawViewCount.substring(1);
+		else view_count=rawViewCount;
 		holder.view_count.setText(view_count);
 		Glide.with(mContext).load(statusRandomData.getImg_thimnail()).apply(options).into(holder.img_thumnail);
 		holder.img_thumnail.setOnClickListener(new View.OnClickListener() {
